@@ -1,6 +1,7 @@
 package com.evrira.client;
 
 import com.evrira.RoadMapMod;
+import com.evrira.client.hud.InfoPanelElement;
 import com.evrira.client.hud.MinimapHudElement;
 import com.evrira.client.keybind.KeyBindings;
 import com.evrira.client.minimap.ChunkColorSampler;
@@ -20,6 +21,7 @@ import net.minecraft.resources.Identifier;
 public class RoadMapClient implements ClientModInitializer {
 
     private static final Identifier MINIMAP_ID = Identifier.fromNamespaceAndPath("roadmap", "minimap");
+    private static final Identifier INFO_PANEL_ID = Identifier.fromNamespaceAndPath("roadmap", "info_panel");
 
     @Override
     public void onInitializeClient() {
@@ -40,12 +42,14 @@ public class RoadMapClient implements ClientModInitializer {
 
         // HUD elements
         MinimapHudElement minimap = new MinimapHudElement(config, cache, sampler, textureBuffer);
+        InfoPanelElement infoPanel = new InfoPanelElement(config);
 
         HudElementRegistry.attachElementAfter(
                 VanillaHudElements.BOSS_BAR,
                 MINIMAP_ID,
                 minimap
         );
+        HudElementRegistry.attachElementAfter(MINIMAP_ID, INFO_PANEL_ID, infoPanel);
 
         // Tick handler
         ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
@@ -54,6 +58,7 @@ public class RoadMapClient implements ClientModInitializer {
             if (client.player == null) return;
 
             minimap.tick(client);
+            infoPanel.tick(client);
 
             // Keybinding handling
             while (KeyBindings.toggleMinimap.consumeClick()) {

@@ -88,6 +88,17 @@ public class MinimapTextureBuffer {
         int startX = center - arrowHalf;
         int startY = center - arrowHalf;
         float arrowCenter = ARROW_SIZE / 2.0F;
+        // The way the player faces on the map: yaw 0 is south (+Z, down) and 90 is west (left).
+        float fx = (float) -Math.sin(Math.toRadians(playerYaw));
+        float fy = (float) Math.cos(Math.toRadians(playerYaw));
+        // Tip 8 pixels ahead, base corners 4 behind and 6 to each side, so the centroid is the
+        // map centre.
+        float tipX = fx * 8.0F;
+        float tipY = fy * 8.0F;
+        float leftX = -fx * 4.0F + fy * 6.0F;
+        float leftY = -fy * 4.0F - fx * 6.0F;
+        float rightX = -fx * 4.0F - fy * 6.0F;
+        float rightY = -fy * 4.0F + fx * 6.0F;
 
         for (int ly = 0; ly < ARROW_SIZE; ly++) {
             int py = ly + startY;
@@ -101,11 +112,13 @@ public class MinimapTextureBuffer {
 
                 float dx = lx + 0.5F - arrowCenter;
                 float dy = ly + 0.5F - arrowCenter;
-                float dist = (float) Math.sqrt(dx * dx + dy * dy);
-                // Only a dot of radius 2 around the centre is drawn, fading to terrain at the
-                // edge; yaw itself does not change the shape.
-                if (dist < 2.0F) {
-                    float alpha = Math.min(1.0F, 2.0F - dist);
+                float inside = Math.min(edgeDistance(dx, dy, tipX, tipY, leftX, leftY, rightX, rightY),
+                        Math.min(edgeDistance(dx, dy, leftX, leftY, rightX, rightY, tipX, tipY),
+                                edgeDistance(dx, dy, rightX, rightY, tipX, tipY, leftX, leftY)));
+                // Only the arrow is drawn, its tip pointing the way the player faces, fading to
+                // terrain within a pixel of its edge.
+                if (inside > 0.0F) {
+                    float alpha = Math.min(1.0F, inside);
                     int terrain = pixels[idx];
                     int tr = (terrain >> 16) & 0xFF;
                     int tg = (terrain >> 8) & 0xFF;
@@ -120,6 +133,16 @@ public class MinimapTextureBuffer {
             }
         }
         dirty = true;
+    }
+
+    /**
+     * Distance from (x, y) to the line through a and b, positive on the side where c lies.
+     */
+    private static float edgeDistance(float x, float y, float ax, float ay, float bx, float by, float cx, float cy) {
+        float ex = bx - ax;
+        float ey = by - ay;
+        float d = (ex * (y - ay) - ey * (x - ax)) / (float) Math.sqrt(ex * ex + ey * ey);
+        return ex * (cy - ay) - ey * (cx - ax) < 0.0F ? -d : d;
     }
 
     private static int clamp(int v) {
@@ -148,7 +171,7 @@ public class MinimapTextureBuffer {
             for (int i = 0; i < len; i++) {
                 int c = pixels[i];
                 // ARGB -> ABGR
-                intDst.put((c >>> 24 << 24) | ((c & 0xFF) << 16) | (c >>> 8 & 0xFF00) | (c >>> 16 & 0xFF));
+                intDst.put((c >>> 24 << 24) | ((c & 0xFF) << 16) | (c & 0xFF00) | (c >>> 16 & 0xFF));
             }
             intDst.flip();
             texture.upload();

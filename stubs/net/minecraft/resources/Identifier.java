@@ -1,0 +1,18 @@
+// Stand-in for the game's Identifier: a namespace and a path, equal by value.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
