@@ -5,13 +5,11 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
 
-    public final String name;
     public final int key;
     public final Category category;
     private int clicks;
 
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
         this.category = category;
     }
