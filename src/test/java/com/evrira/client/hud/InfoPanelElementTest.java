@@ -7,9 +7,6 @@ import com.evrira.common.config.ConfigManager;
 import com.evrira.common.config.RoadMapConfig;
 import com.evrira.example.RoadMapExample;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -21,8 +18,7 @@ import org.junit.jupiter.api.Test;
 class InfoPanelElementTest {
 
     @Test
-    void panelDrawsEachLineThatIsOnAndNothingWhenOff() throws IOException {
-        Files.deleteIfExists(Path.of("config", "roadmap.json"));
+    void panelDrawsEachLineThatIsOnAndNothingWhenOff() {
         RoadMapExample.start();
         RoadMapConfig config = ConfigManager.getConfig();
         config.minimapEnabled = false;

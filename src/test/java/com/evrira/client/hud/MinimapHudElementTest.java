@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.evrira.common.config.ConfigManager;
 import com.evrira.example.RoadMapExample;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +32,7 @@ class MinimapHudElementTest {
     private static ClientLevel level;
 
     @BeforeAll
-    static void startWithThePanelOff() throws IOException {
-        Files.deleteIfExists(Path.of("config", "roadmap.json"));
+    static void startWithThePanelOff() {
         RoadMapExample.start();
         ConfigManager.getConfig().infoPanelEnabled = false;
         level = RoadMapExample.buildWorld();

@@ -13,6 +13,7 @@ import java.nio.file.Path;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.minecraft.client.Minecraft;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -30,6 +31,14 @@ class ConfigManagerTest {
         Files.writeString(FILE, "{\"minimapZoom\": 4, \"infoPanelEnabled\": false}");
         RoadMapExample.start();
         RoadMapExample.buildWorld();
+    }
+
+    /**
+     * The other test classes share the game directory and start with no file.
+     */
+    @AfterAll
+    static void removeThePlayersFile() throws IOException {
+        Files.deleteIfExists(FILE);
     }
 
     @Test
