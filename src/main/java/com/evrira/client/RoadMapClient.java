@@ -52,7 +52,7 @@ public class RoadMapClient implements ClientModInitializer {
         HudElementRegistry.attachElementAfter(MINIMAP_ID, INFO_PANEL_ID, infoPanel);
 
         // Tick handler
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Skips everything, including key presses, while no player exists, such as on the
             // title screen.
             if (client.player == null) return;
@@ -79,19 +79,19 @@ public class RoadMapClient implements ClientModInitializer {
         });
 
         // Chunk event handlers
-        ClientChunkEvents.CHUNK_LOAD.register((ClientChunkEvents.Load) (level, chunk) -> {
+        ClientChunkEvents.CHUNK_LOAD.register((level, chunk) -> {
             // Loaded chunks are only queued here; the sampler works through the queue a few at a
             // time from the minimap tick.
             sampler.markChunkDirty(chunk.getPos().x(), chunk.getPos().z());
         });
 
-        ClientChunkEvents.CHUNK_UNLOAD.register((ClientChunkEvents.Unload) (level, chunk) -> {
+        ClientChunkEvents.CHUNK_UNLOAD.register((level, chunk) -> {
             // Dropping unloaded chunks keeps the cache bounded to chunks the client still holds.
             cache.removeChunk(chunk.getPos().x(), chunk.getPos().z());
         });
 
         // Client stopping
-        ClientLifecycleEvents.CLIENT_STOPPING.register((ClientLifecycleEvents.ClientStopping) client -> {
+        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> {
             // Saves first so the config is written even if shutting down the sampler or texture
             // fails.
             ConfigManager.save();
