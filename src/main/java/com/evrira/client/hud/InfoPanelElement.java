@@ -60,11 +60,10 @@ public class InfoPanelElement implements HudElement {
             BlockPos pos = client.player.blockPosition();
             // Biomes without a registry key show as "unknown"; only the path is kept, dropping the
             // namespace.
-            String biomeName = client.level.getBiome(pos)
+            cachedBiome = client.level.getBiome(pos)
                     .unwrapKey()
                     .map(key -> key.identifier().getPath())
                     .orElse("unknown");
-            cachedBiome = biomeName;
         }
 
         // Direction

@@ -13,18 +13,15 @@ public class MinimapDataCache {
     private final ConcurrentHashMap<Long, int[]> chunkColors = new ConcurrentHashMap<>();
 
     public void putChunk(int chunkX, int chunkZ, int[] colors) {
-        long key = packChunkPos(chunkX, chunkZ);
-        chunkColors.put(key, colors);
+        chunkColors.put(packChunkPos(chunkX, chunkZ), colors);
     }
 
     public int[] getChunk(int chunkX, int chunkZ) {
-        long key = packChunkPos(chunkX, chunkZ);
-        return chunkColors.get(key);
+        return chunkColors.get(packChunkPos(chunkX, chunkZ));
     }
 
     public void removeChunk(int chunkX, int chunkZ) {
-        long key = packChunkPos(chunkX, chunkZ);
-        chunkColors.remove(key);
+        chunkColors.remove(packChunkPos(chunkX, chunkZ));
     }
 
     public void clear() {

@@ -167,8 +167,7 @@ public class MinimapTextureBuffer {
             // The view covers exactly size * size 32-bit pixels of the native image.
             ByteBuffer dst = MemoryUtil.memByteBuffer(ptr, pixels.length * 4);
             IntBuffer intDst = dst.order(ByteOrder.nativeOrder()).asIntBuffer();
-            int len = pixels.length;
-            for (int i = 0; i < len; i++) {
+            for (int i = 0; i < pixels.length; i++) {
                 int c = pixels[i];
                 // ARGB -> ABGR
                 intDst.put((c >>> 24 << 24) | ((c & 0xFF) << 16) | (c & 0xFF00) | (c >>> 16 & 0xFF));
