@@ -87,9 +87,9 @@ public class InfoPanelElement implements HudElement {
         if (config.showLight) {
             BlockPos pos = client.player.blockPosition();
             // Shown as block/sky, each 0..15, e.g. "7/15".
-            int light = client.level.getBrightness(LightLayer.BLOCK, pos);
+            int blockLight = client.level.getBrightness(LightLayer.BLOCK, pos);
             int skyLight = client.level.getBrightness(LightLayer.SKY, pos);
-            cachedLight = light + "/" + skyLight;
+            cachedLight = blockLight + "/" + skyLight;
         }
     }
 
@@ -113,10 +113,10 @@ public class InfoPanelElement implements HudElement {
         int alpha = (int) (config.infoPanelOpacity * 255);
 
         // Background panel
-        int bgColor = 0x00000000 | (alpha << 24);
+        int bgColor = alpha << 24;
         // Border is slightly more transparent than the fill: alpha 127 gives 101, with dark grey
         // RGB.
-        int borderColor = 0x00000000 | ((int) (alpha * 0.8f) << 24) | 0x2a2a2a;
+        int borderColor = ((int) (alpha * 0.8f) << 24) | 0x2a2a2a;
 
         // Fixed panel width
         int panelWidth = 140;
